@@ -3,6 +3,7 @@ package chat;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,11 +13,11 @@ import com.fennetro.girlfriendfackvideocall.R;
 import java.util.ArrayList;
 
 //adapter for chat messages
-public final class ChatAdapter extends RecyclerView.d_2<RecyclerView.z_2> {
+public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public Context context;
   public ArrayList<ChatMessage> messages;
   /**
-   * viewTypeMe and viewTypeYou must stay distinct, since c and e tell the layouts apart only by
+   * viewTypeMe and viewTypeYou must stay distinct, since getItemViewType and onCreateViewHolder tell the layouts apart only by
    * comparing against them.
    */
   public int viewTypeYou = 2;
@@ -27,12 +28,12 @@ public final class ChatAdapter extends RecyclerView.d_2<RecyclerView.z_2> {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return messages.size();
   }
 
   @Override
-  public int c(int position) {
+  public int getItemViewType(int position) {
     ChatMessage message = messages.get(position);
     // Only type 1 gets the "me" layout; every other type, including 2, uses the "you" layout.
     return message.type == 1 ? viewTypeMe : viewTypeYou;
@@ -40,9 +41,9 @@ public final class ChatAdapter extends RecyclerView.d_2<RecyclerView.z_2> {
 
   // Inflate the correct layout according to the View Type.
   @Override
-  public RecyclerView.z_2 e(RecyclerView parent, int viewType) {
-    // This stays null if viewType matches neither constant, but c only ever returns those two.
-    RecyclerView.z_2 viewHolder = null;
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    // This stays null if viewType matches neither constant, but getItemViewType only ever returns those two.
+    RecyclerView.ViewHolder viewHolder = null;
     if (viewType == viewTypeMe) {
       View v1 = LayoutInflater.from(context).inflate(R.layout.card_view_chat_msg_me, parent, false);
       viewHolder = new MeViewHolder(v1);
@@ -57,12 +58,12 @@ public final class ChatAdapter extends RecyclerView.d_2<RecyclerView.z_2> {
 
   // Bind ViewHolder with the content.
   @Override
-  public void d(RecyclerView.z_2 holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ChatMessage message = messages.get(position);
     TextView tv;
-    // The cast relies on c giving the same type that e used to build this holder, so both must
+    // The cast relies on getItemViewType giving the same type that onCreateViewHolder used to build this holder, so both must
     // keep one mapping.
-    if (c(position) == viewTypeMe) {
+    if (getItemViewType(position) == viewTypeMe) {
       tv = ((MeViewHolder) holder).meText;
     } else {
       tv = ((YouViewHolder) holder).youText;
@@ -70,7 +71,7 @@ public final class ChatAdapter extends RecyclerView.d_2<RecyclerView.z_2> {
       tv.setText(message.text);
   }
 
-  public final class MeViewHolder extends RecyclerView.z_2 {
+  public final class MeViewHolder extends RecyclerView.ViewHolder {
     public TextView meText;
     public MeViewHolder(View itemView) {
       super(itemView);
@@ -78,7 +79,7 @@ public final class ChatAdapter extends RecyclerView.d_2<RecyclerView.z_2> {
     }
   }
 
-  public final class YouViewHolder extends RecyclerView.z_2 {
+  public final class YouViewHolder extends RecyclerView.ViewHolder {
     public TextView youText;
     public YouViewHolder(View itemView) {
       super(itemView);

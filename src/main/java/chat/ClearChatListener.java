@@ -18,7 +18,7 @@ public final class ClearChatListener implements DialogInterface.OnClickListener 
     activity.messageCount = 0;
     activity.messages.clear();
     activity.messages.add(new ChatMessage(2, activity.cannedReplies[activity.messageCount]));
-    activity.chatAdapter.a.b();
+    activity.chatAdapter.notifyDataSetChanged();
     activity.limitReached = false;
 
   }

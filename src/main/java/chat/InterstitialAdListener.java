@@ -23,13 +23,13 @@ public final class InterstitialAdListener extends AbstractAdListener {
   public void onError(Ad ad, AdError adError) {
     // Errors end in the same visible state as a load: container hidden, fallback shown.
     activity.adContainer.setVisibility(View.GONE);
-    activity.fallbackView.setVisibility(View.VISIBLE);
+    activity.rootLayout.setVisibility(View.VISIBLE);
   }
 
   @Override
   public void onAdLoaded(Ad ad) {
     activity.adContainer.setVisibility(View.GONE);
-    activity.fallbackView.setVisibility(View.VISIBLE);
+    activity.rootLayout.setVisibility(View.VISIBLE);
 
     // The interstitial opens 3000 ms (3 s) after loading, on the main thread, while the fallback
     // view stays visible.
@@ -55,13 +55,13 @@ public final class InterstitialAdListener extends AbstractAdListener {
   public void onInterstitialDisplayed(Ad ad) {
     // Interstitial displayed callback
     activity.adContainer.setVisibility(View.GONE);
-    activity.fallbackView.setVisibility(View.VISIBLE);
+    activity.rootLayout.setVisibility(View.VISIBLE);
   }
 
   @Override
   public void onInterstitialDismissed(Ad ad) {
     // Interstitial dismissed callback
     activity.adContainer.setVisibility(View.GONE);
-    activity.fallbackView.setVisibility(View.VISIBLE);
+    activity.rootLayout.setVisibility(View.VISIBLE);
   }
 }

@@ -21,14 +21,14 @@ public final class ReplyRunnable implements Runnable {
       // here.
       activity.messages.add(new ChatMessage(2, activity.cannedReplies[activity.messageCount]));
     }
-    activity.chatAdapter.a.b();
+    activity.chatAdapter.notifyDataSetChanged();
     activity.player.start();
 
     // Scroll to last
     activity.recyclerView.post(new Runnable() {
       @Override
       public void run() {
-        activity.recyclerView.c0(activity.chatAdapter.a() - 1);
+        activity.recyclerView.scrollToPosition(activity.chatAdapter.getItemCount() - 1);
       }
     });
   }

@@ -11,7 +11,7 @@ public final class ScrollToLastRunnable implements Runnable {
 
   @Override
   public void run() {
-    // a() minus one is the last position; an empty list gives -1.
-    activity.recyclerView.c0(activity.chatAdapter.a() - 1);
+    // getItemCount() minus one is the last position; an empty list gives -1.
+    activity.recyclerView.scrollToPosition(activity.chatAdapter.getItemCount() - 1);
   }
 }

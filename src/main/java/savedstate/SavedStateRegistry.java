@@ -3,6 +3,9 @@ package savedstate;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.savedstate.SavedStateRegistryOwner;
+
 /**
  * 保存状态的注册类
  */
@@ -14,8 +17,8 @@ public final class SavedStateRegistry {
     public boolean mRestored;
     public Bundle mRestoredState;
 
-    public final l.b_2<String, SavedStateRegistry.SavedStateProvider> mComponents =
-            new l.b_2<>();
+    public final SafeIterableMap<String, SavedStateRegistry.SavedStateProvider> mComponents =
+            new SafeIterableMap<>();
     public boolean mAllowingSavingState;
 
     /**
@@ -55,7 +58,7 @@ public final class SavedStateRegistry {
     public void registerSavedStateProvider(String key,
                                            SavedStateProvider provider) {
         // A non-null result is treated as an existing registration under this key.
-        SavedStateProvider previous = mComponents.i(key, provider);
+        SavedStateProvider previous = mComponents.putIfAbsent(key, provider);
         if (previous != null) {
             throw new IllegalArgumentException("SavedStateProvider with the given key is"
                     + " already registered");

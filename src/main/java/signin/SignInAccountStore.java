@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import h3.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -28,7 +28,7 @@ public final class SignInAccountStore {
   public static final ReentrantLock instanceLock = new ReentrantLock();
 
   public static SignInAccountStore getInstance(final Context context) {
-    l_2.d(context);
+    Preconditions.checkNotNull(context);
     instanceLock.lock();
     try {
       if (null == instance) {
@@ -73,7 +73,7 @@ public final class SignInAccountStore {
       if (null != jsonString) {
         try {
           // A parse failure falls through to null, as does a missing id or entry.
-          return GoogleSignInAccount.e(
+          return GoogleSignInAccount.zab(
               jsonString);
         } catch (final JSONException ignored) {
         }

@@ -98,7 +98,7 @@ public class ListCallActivity extends Activity implements View.OnClickListener {
         // the layout to declare that view as a LinearLayout.
         View adContainer = findViewById(R.id.adView);
         BaseAdView bannerAdView = new AdView(this);
-        bannerAdView.setAdSize(AdSize.h);
+        bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
 
         ((LinearLayout) adContainer).addView(bannerAdView);

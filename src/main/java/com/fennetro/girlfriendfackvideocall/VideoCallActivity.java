@@ -13,20 +13,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.AppConfig;
-import common.BannerAdListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fennetro.girlfriendfackvideocall.BroadCast.MyBroadcastReceiver;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import com.jesusm.holocircleseekbar.lib.HoloCircleSeekBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import database.DatabaseHelper;
 
-import e.g_2;
-
-import h2.e_2;
-import h2.i_2;
+import utils.AppState;
+import utils.BannerAdListener;
 
 import java.util.Calendar;
 
@@ -34,7 +36,7 @@ import java.util.Calendar;
  * Lets the user schedule a fake incoming call for the contact passed in the intent extras. The
  * contact can also be deleted from here.
  */
-public class VideoCallActivity extends g_2 implements View.OnClickListener {
+public class VideoCallActivity extends AppCompatActivity implements View.OnClickListener {
     public String contactName;
     public String contactNumber;
     public DatabaseHelper db;
@@ -56,10 +58,21 @@ public class VideoCallActivity extends g_2 implements View.OnClickListener {
 
 
     /**
-     * Registered on the seek bar in onCreate; it has no body, so seek bar changes update no field
-     * here.
+     * Registered on the seek bar in onCreate; the chosen value becomes the seconds shown in sec.
      */
-    public final class SeekBarListener implements HoloCircleSeekBar.a_2 {
+    public final class SeekBarListener implements HoloCircleSeekBar.OnCircleSeekBarChangeListener {
+        @Override
+        public void onProgressChanged(HoloCircleSeekBar seekBar, int progress, boolean fromUser) {
+            secondsView.setText(String.valueOf(progress));
+        }
+
+        @Override
+        public void onStartTrackingTouch(HoloCircleSeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(HoloCircleSeekBar seekBar) {
+        }
     }
 
     @Override
@@ -96,10 +109,9 @@ public class VideoCallActivity extends g_2 implements View.OnClickListener {
                     intent.putExtra("videoPath", this.videoPath);
 
 
-                    // The date and time fields come from the values captured in onCreate. Seconds
-                    // and milliseconds stay at the current clock's, so the alarm time is at most a
-                    // minute off that moment. AlarmManager fires at once for a time already
-                    // passed.
+                    // The date and time fields come from the values captured in onCreate, with the
+                    // current clock's seconds; the alarm fires parseInt seconds after that moment.
+                    // AlarmManager fires at once for a time already passed.
                     Calendar instance = Calendar.getInstance();
                     instance.setTimeInMillis(System.currentTimeMillis());
                     instance.set(Calendar.HOUR_OF_DAY, this.hour);
@@ -107,6 +119,7 @@ public class VideoCallActivity extends g_2 implements View.OnClickListener {
                     instance.set(Calendar.MONTH, this.month);
                     instance.set(Calendar.YEAR, this.year);
                     instance.set(Calendar.DAY_OF_MONTH, this.day);
+                    instance.add(Calendar.SECOND, parseInt);
 
                     ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), PendingIntent.getBroadcast(this, 0, intent, 0));
                     Toast makeText = Toast.makeText(this, "your call schedule set Call With " + this.secondsView.getText().toString() + " seconds successfully your app minimize ", Toast.LENGTH_LONG);
@@ -130,7 +143,7 @@ public class VideoCallActivity extends g_2 implements View.OnClickListener {
                 // A row is removed only when both number and name match. Both values are bound as
                 // parameters, so quotes in a name need no escaping.
                 dbHelper.database.execSQL("DELETE FROM dbtable WHERE number= ? AND name= ?", new Object[]{str, str2});
-                x0.a_2.a(this).b(new Intent("AddCall"));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("AddCall"));
             }
         }
         finish();
@@ -148,15 +161,15 @@ public class VideoCallActivity extends g_2 implements View.OnClickListener {
 
         final View viewById = findViewById(R.id.adView);
 
-        i_2 mAdView = new h2.g_2(this);
-        mAdView.setAdSize(h2.f_2.h);
+        BaseAdView mAdView = new AdView(this);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
         ((LinearLayout) viewById).addView(mAdView);
 
-        e_2.a_2 builder = new e_2.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
 
-        e_2 adRequest = new e_2(builder);
-        mAdView.a(adRequest);
+        AdRequest adRequest = builder.build();
+        mAdView.loadAd(adRequest);
         // The listener gets the container view so the ad callbacks can act on that layout.
         mAdView.setAdListener(new BannerAdListener(this, viewById));
 
@@ -187,11 +200,11 @@ public class VideoCallActivity extends g_2 implements View.OnClickListener {
 
         // Values 0 to 2 select a built-in drawable. Any other index loads the "path" extra, which
         // must then be present because Uri.parse needs a non-null string.
-        if (AppConfig.avatarIndex == 0) {
+        if (AppState.selectedPosition == 0) {
             this.userImage.setImageResource(R.drawable.grils1);
-        } else if (AppConfig.avatarIndex == 1) {
+        } else if (AppState.selectedPosition == 1) {
             this.userImage.setImageResource(R.drawable.grils2);
-        } else if (AppConfig.avatarIndex == 2) {
+        } else if (AppState.selectedPosition == 2) {
             this.userImage.setImageResource(R.drawable.grils3);
         } else {
 
@@ -207,7 +220,7 @@ public class VideoCallActivity extends g_2 implements View.OnClickListener {
         this.month = instance.get(Calendar.MONTH);
         this.year = instance.get(Calendar.YEAR);
 
-        this.hour = instance.get(Calendar.HOUR);
+        this.hour = instance.get(Calendar.HOUR_OF_DAY);
         this.minute = instance.get(Calendar.MINUTE);
         this.numberView.setText(this.contactNumber);
         holoCircleSeekBar.setOnSeekBarChangeListener(new SeekBarListener());

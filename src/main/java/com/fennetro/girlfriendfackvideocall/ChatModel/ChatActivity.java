@@ -15,8 +15,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AppConfig;
 import model.ContactItem;
+import utils.AppState;
 
 import com.facebook.ads.InterstitialAd;
 import com.fennetro.girlfriendfackvideocall.CameraActivity;
@@ -24,16 +24,15 @@ import com.fennetro.girlfriendfackvideocall.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import chat.ChatAdapter;
-import chat.ChatInterstitialAdListener;
 import chat.ChatMessage;
+import chat.InterstitialAdListener;
 import chat.ClearChatListener;
 import chat.DismissDialogListener;
-import chat.LaterListener;
 import chat.OpenStoreListener;
 import chat.ReplyRunnable;
 import chat.ScrollToLastRunnable;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -41,7 +40,7 @@ import java.util.ArrayList;
  * Scripted chat: each sent message is answered from a fixed list of replies, and a rating prompt
  * appears once the list is used up.
  */
-public class ChatActivity extends g_2 implements View.OnClickListener {
+public class ChatActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backButton;
     public ImageView refreshButton;
@@ -136,13 +135,13 @@ public class ChatActivity extends g_2 implements View.OnClickListener {
                     dialog2.setButton(AlertDialog.BUTTON_POSITIVE,
                             "Rate us", new OpenStoreListener(this));
                     dialog2.setButton(AlertDialog.BUTTON_NEGATIVE,
-                            "Later", new LaterListener());
+                            "Later", new DismissDialogListener());
                     dialog2.show();
                     break;
                 } else if (!limitReached) {
                     this.messages.add(new ChatMessage(1, stringExtra));
                     this.messageInput.setText("");
-                    this.chatAdapter.a.b();
+                    this.chatAdapter.notifyDataSetChanged();
                     this.recyclerView.post(new ScrollToLastRunnable(this));
                     // The reply is posted 500 ms after the user's message, on the thread that
                     // created this Handler.
@@ -175,10 +174,10 @@ public class ChatActivity extends g_2 implements View.OnClickListener {
         this.callButton.setOnClickListener(this);
         // With Facebook ads off, no interstitial is created, so the null check in onDestroy skips
         // destroy().
-        if (AppConfig.facebookAdsEnabled) {
+        if (AppState.interstitialPending) {
             this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial_ad_id));
-            ChatInterstitialAdListener interstitialAdListener = new ChatInterstitialAdListener(this);
-            this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build_2());
+            InterstitialAdListener interstitialAdListener = new InterstitialAdListener(this);
+            this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
         } else {
             this.adContainer.setVisibility(8);
             this.rootLayout.setVisibility(0);
@@ -208,7 +207,7 @@ public class ChatActivity extends g_2 implements View.OnClickListener {
         this.messages.add(new ChatMessage(2, this.cannedReplies[this.messageCount]));
         this.chatAdapter = new ChatAdapter(this, this.messages);
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.recyclerView.setAdapter(this.chatAdapter);
     }
 

@@ -1,17 +1,14 @@
-package swipe;
+package com.google.android.material.behavior;
 
 import android.view.View;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
-
-import j0.m0_2;
-
-import k0.o_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Dismisses a view handled by a SwipeDismissBehavior.
  */
-public final class SwipeDismissDelegate implements o_2 {
+public final class SwipeDismissDelegate implements AccessibilityViewCommand {
   public final SwipeDismissBehavior swipeBehavior;
 
   public SwipeDismissDelegate(SwipeDismissBehavior swipeBehavior) {
@@ -19,12 +16,12 @@ public final class SwipeDismissDelegate implements o_2 {
   }
 
   @Override
-  public boolean a(View child) {
-    if (swipeBehavior.s(child)) {
+  public boolean perform(View child, CommandArguments arguments) {
+    if (swipeBehavior.canSwipeDismissView(child)) {
       int animationSign = getAnimationSign(child);
       // The offset is one full width, e.g. width 300 gives -300 for a left swipe and 300
       // otherwise.
-      m0_2.l(child, animationSign * child.getWidth());
+      ViewCompat.offsetLeftAndRight(child, animationSign * child.getWidth());
 
       child.setAlpha(0.f);
 
@@ -35,9 +32,9 @@ public final class SwipeDismissDelegate implements o_2 {
   }
 
   private int getAnimationSign(View child) {
-    final boolean isRtl = m0_2.e_2.d(child) == 1;
+    final boolean isRtl = ViewCompat.getLayoutDirection(child) == 1;
 
-    int swipeDirection = swipeBehavior.d;
+    int swipeDirection = swipeBehavior.swipeDirection;
     // Value 0 under RTL or 1 under LTR counts as left; any other value gives a right offset.
     final boolean leftSwipe =
         (swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl);
