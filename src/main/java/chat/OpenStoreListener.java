@@ -1,8 +1,10 @@
 package chat;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.fennetro.girlfriendfackvideocall.ChatModel.ChatActivity;
 
@@ -19,6 +21,10 @@ public final class OpenStoreListener implements DialogInterface.OnClickListener 
     // This points at this app's own package, so the link follows whatever package name the app is
     // installed under.
     marketIntent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
-    activity.startActivity(marketIntent);
+    try {
+      activity.startActivity(marketIntent);
+    } catch (ActivityNotFoundException e) {
+      Toast.makeText(activity, "No store app found", Toast.LENGTH_SHORT).show();
+    }
   }
 }

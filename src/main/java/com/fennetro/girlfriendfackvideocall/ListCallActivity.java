@@ -187,6 +187,7 @@ public class ListCallActivity extends Activity implements View.OnClickListener {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Saved contacts follow the built-ins. Item position 3 is therefore the first database
         // row.
         callList.addAll(contactList);
@@ -207,6 +208,13 @@ public class ListCallActivity extends Activity implements View.OnClickListener {
     @Override
     public final void onBackPressed() {
         finish();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Registered in onCreate, so a closed list no longer rebuilds on "AddCall".
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.callReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -77,14 +77,20 @@ public class RingeToneActivity extends AppCompatActivity {
      */
     public boolean incomingCall = true;
 
+    /**
+     * Set when answer runs, so onDestroy posts no missed-call notification for this call.
+     */
+    public boolean answered;
+
     public String videoPath;
 
 
     public int callPosition;
 
     /**
-     * Swaps the ongoing notification (id 1001) for a missed-call notification (id 1002). Then it
-     * releases the wake lock, restores the saved audio state and stops the ringtone and vibration.
+     * Swaps the ongoing notification (id 1001) for a missed-call notification (id 1002), unless the
+     * call was answered. Then it releases the wake lock, restores the saved audio state and stops
+     * the ringtone and vibration.
      */
     @Override
     public final void onDestroy() {
@@ -102,7 +108,9 @@ public class RingeToneActivity extends AppCompatActivity {
         intent.setType("vnd.android.cursor.dir/calls");
         notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 268435456));
         intent.setType("vnd.android.cursor.dir/calls");
-        this.notificationManager.notify(1002, notificationBuilder.build());
+        if (!this.answered) {
+            this.notificationManager.notify(1002, notificationBuilder.build());
+        }
         this.wakeLock.release();
         this.audioManager.setRingerMode(this.savedRingerMode);
         // Stream ids 2 and 3 must match the ones read in onCreate, or the wrong stream gets
@@ -158,6 +166,7 @@ public class RingeToneActivity extends AppCompatActivity {
         // Defaults to 0, the first built-in contact, when no position is passed.
         this.callPosition = getIntent().getIntExtra("position", 0);
         this.wakeLock.setReferenceCounted(false);
+        this.wakeLock.acquire();
         builder.setSmallIcon(R.drawable.call_icon);
         builder.setOngoing(true);
         builder.setContentTitle(this.callerName);
@@ -196,6 +205,7 @@ public class RingeToneActivity extends AppCompatActivity {
             intent.putExtra("position", RingeToneActivity.this.callPosition);
             intent.putExtra("videoPath", RingeToneActivity.this.videoPath);
             RingeToneActivity.this.startActivity(intent);
+            RingeToneActivity.this.answered = true;
             RingeToneActivity.this.finish();
         }
     }
@@ -214,6 +224,10 @@ public class RingeToneActivity extends AppCompatActivity {
                     translateAnimation.setDuration(1000);
                     translateAnimation.setFillAfter(true);
                     translateAnimation.setInterpolator(new LinearInterpolator());
+                    // A newer touch replaces the action still pending from an earlier one.
+                    if (RingeToneActivity.this.handler != null) {
+                        RingeToneActivity.this.handler.removeCallbacksAndMessages(null);
+                    }
                   RingeToneActivity.this.handler = new Handler();
                     RingeToneActivity.this.handler.postDelayed(new AnswerRunnable(), 300);
                     return true;
@@ -255,6 +269,10 @@ public class RingeToneActivity extends AppCompatActivity {
                     translateAnimation.setDuration(1000);
                     translateAnimation.setFillAfter(true);
                     translateAnimation.setInterpolator(new LinearInterpolator());
+                    // A newer touch replaces the action still pending from an earlier one.
+                    if (RingeToneActivity.this.handler != null) {
+                        RingeToneActivity.this.handler.removeCallbacksAndMessages(null);
+                    }
                   RingeToneActivity.this.handler = new Handler();
                     RingeToneActivity.this.handler.postDelayed(new DeclineRunnable(), 300);
                     return true;

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import model.ContactItem;
@@ -57,7 +58,8 @@ public class CallersTest {
 
     @Test
     public void addedCallersFollowTheBuiltInsAndDeletingOneDropsJustIt() throws Exception {
-        ListCallActivity list = Robolectric.buildActivity(ListCallActivity.class).setup().get();
+        ActivityController<ListCallActivity> controller = Robolectric.buildActivity(ListCallActivity.class).setup();
+        ListCallActivity list = controller.get();
         assertTrue(add("Ann", "111", "content://docs/image/1", "content://docs/video/1").isFinishing());
         add("Bea", "222", "content://docs/image/2", "content://docs/video/2");
         ListView listView = list.findViewById(R.id.listView1);
@@ -84,6 +86,11 @@ public class CallersTest {
         assertTrue(details.isFinishing());
         assertEquals(4, listView.getAdapter().getCount());
         assertEquals("Bea", row(list, 3).name);
+
+        // A closed list no longer rebuilds when a caller is added.
+        controller.pause().stop().destroy();
+        add("Cy", "333", "content://docs/image/3", "content://docs/video/3");
+        assertEquals(4, listView.getAdapter().getCount());
     }
 
     @Test

@@ -122,22 +122,27 @@ public class ScheduledCallTest {
         controller.pause().stop().destroy();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(shadowOf(notifications).getNotification(1001));
-        Notification missed = shadowOf(notifications).getNotification(1002);
-        assertEquals("Anna", missed.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Missed video call", missed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNull(shadowOf(notifications).getNotification(1002));
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         assertEquals(4, audio.getStreamVolume(2));
         assertEquals(6, audio.getStreamVolume(3));
     }
 
     @Test
-    public void decliningReturnsToMainScreen() {
-        RingeToneActivity activity = Robolectric.buildActivity(RingeToneActivity.class,
-                caller(RingeToneActivity.class, VIDEO)).setup().get();
+    public void decliningReturnsToMainScreenAndLeavesAMissedCall() {
+        ActivityController<RingeToneActivity> controller =
+                Robolectric.buildActivity(RingeToneActivity.class, caller(RingeToneActivity.class, VIDEO)).setup();
+        RingeToneActivity activity = controller.get();
         touch(activity.findViewById(R.id.callActionDecline), MotionEvent.ACTION_DOWN, 10, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().stop().destroy();
+        Notification missed = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(1002);
+        assertEquals("Anna", missed.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Missed video call", missed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test

@@ -40,9 +40,13 @@ public class ChatActivityTest {
     }
 
     private void send(String text) {
+        sendNow(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private void sendNow(String text) {
         ((EditText) activity.findViewById(R.id.txt_view_msg_txt)).setText(text);
         activity.findViewById(R.id.send_msg_txt).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private String texts() {
@@ -91,6 +95,22 @@ public class ChatActivityTest {
         assertEquals("2:" + activity.cannedReplies[0] + "\n", texts());
         send("again");
         assertEquals(3, activity.messages.size());
+    }
+
+    @Test
+    public void quickSendsEachGetTheirOwnReply() {
+        sendNow("a");
+        send("b");
+        assertEquals("2:" + activity.cannedReplies[0] + "\n1:a\n1:b\n2:" + activity.cannedReplies[1]
+                + "\n2:" + activity.cannedReplies[2] + "\n", texts());
+        for (int i = 3; i <= 14; i++) {
+            send("m" + i);
+        }
+        // The sixteenth send comes while the fifteenth reply is still pending.
+        sendNow("m15");
+        send("m16");
+        assertEquals(activity.cannedReplies[15], activity.messages.get(30).text);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
