@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -23,8 +24,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -104,10 +103,9 @@ public class RingeToneActivity extends AppCompatActivity {
             NotificationHelper.setColor(notificationBuilder, Color.rgb(4, 137, 209));
         }
         notificationBuilder.setAutoCancel(true);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType("vnd.android.cursor.dir/calls");
-        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 268435456));
-        intent.setType("vnd.android.cursor.dir/calls");
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
         if (!this.answered) {
             this.notificationManager.notify(1002, notificationBuilder.build());
         }
@@ -115,10 +113,10 @@ public class RingeToneActivity extends AppCompatActivity {
         this.audioManager.setRingerMode(this.savedRingerMode);
         // Stream ids 2 and 3 must match the ones read in onCreate, or the wrong stream gets
         // restored.
-        this.audioManager.setStreamVolume(2, this.savedRingVolume, 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_RING, this.savedRingVolume, 0);
         this.vibrator.cancel();
         this.ringtone.stop();
-        this.audioManager.setStreamVolume(3, this.savedMusicVolume, 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedMusicVolume, 0);
     }
 
     @Override
@@ -126,42 +124,31 @@ public class RingeToneActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_ring_tone);
-        getWindow();
-        getIntent().getExtras();
-        PowerManager powerManager = (PowerManager) getSystemService("power");
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         Notification.Builder builder = new Notification.Builder(this);
-        TextView textView = (TextView) findViewById(R.id.phoneNumber);
-        TextView textView2 = (TextView) findViewById(R.id.callerName);
-        AnimationUtils.loadAnimation(this, R.anim.ring_expand);
-        AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
-        getContentResolver();
+        TextView numberView = findViewById(R.id.phoneNumber);
+        TextView nameView = findViewById(R.id.callerName);
         this.resources = getResources();
-        this.audioManager = (AudioManager) getSystemService("audio");
-        this.notificationManager = (NotificationManager) getSystemService("notification");
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // setReferenceCounted(false) below means a single release() in onDestroy drops this lock
         // however often it was acquired.
-        this.wakeLock = powerManager.newWakeLock(32, "Tag");
+        this.wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "Tag");
         // Saved before anything in this screen changes audio, so onDestroy returns the device to
         // its prior state.
         this.savedRingerMode = this.audioManager.getRingerMode();
-        this.savedRingVolume = this.audioManager.getStreamVolume(2);
-        this.savedMusicVolume = this.audioManager.getStreamVolume(3);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.callActionButtons);
+        this.savedRingVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        this.savedMusicVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         this.answerButton = (ImageView) findViewById(R.id.callActionAnswer);
         this.declineButton = (ImageView) findViewById(R.id.callActionDecline);
         this.statusView = (TextView) findViewById(R.id.callStatus);
-        TextView textView3 = (TextView) findViewById(R.id.callDuration);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.main);
-        ImageView ringView = (ImageView) findViewById(R.id.ring);
         ((AnimationDrawable) ((ImageView) findViewById(R.id.ball)).getBackground()).start();
         // The name becomes both the displayed caller and the title of both notifications. It is
         // null when the extra is absent.
         this.callerName = getIntent().getStringExtra("name");
         this.callerNumber = getIntent().getStringExtra("number");
-        textView2.setText(this.callerName);
-        textView.setText(this.callerNumber);
-        getIntent().getIntExtra("imageid", 20);
-        getIntent().getStringExtra("path");
+        nameView.setText(this.callerName);
+        numberView.setText(this.callerNumber);
       this.videoPath = getIntent().getStringExtra("videoPath");
         // Defaults to 0, the first built-in contact, when no position is passed.
         this.callPosition = getIntent().getIntExtra("position", 0);
@@ -179,8 +166,8 @@ public class RingeToneActivity extends AppCompatActivity {
         this.declineButton.setOnTouchListener(new DeclineTouchListener());
         this.statusView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.call_status_pulse));
         // Sound and vibration start last, after the views and notification are set up.
-        this.ringtone = RingtoneManager.getRingtone(getApplicationContext(), RingtoneManager.getDefaultUri(1));
-        this.vibrator = (Vibrator) getSystemService("vibrator");
+        this.ringtone = RingtoneManager.getRingtone(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         this.ringtone.play();
         // The values are milliseconds that alternate off and on: wait 1 s, buzz 1 s, wait 1 s,
         // buzz 1 s, wait 1 s. A repeat index of 0 loops from the start until cancel() is called.
