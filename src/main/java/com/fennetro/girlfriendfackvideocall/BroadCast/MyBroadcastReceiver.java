@@ -19,27 +19,27 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         // The fallback strings apply only when nothing was stored under these keys. A missing
         // video key yields null.
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
-        String string = sharedPreferences.getString("name", "not Acess");
-        String string2 = sharedPreferences.getString("number", "00000000000");
+        String name = sharedPreferences.getString("name", "not Acess");
+        String number = sharedPreferences.getString("number", "00000000000");
 
         // Photo and position come from the alarm intent; every other value comes from shared
         // preferences.
-        byte[] byteArrayExtra = intent.getByteArrayExtra("photo");
-        int intExtra = intent.getIntExtra("position", 0);
-        String string3 = sharedPreferences.getString("video", null);
+        byte[] photo = intent.getByteArrayExtra("photo");
+        int position = intent.getIntExtra("position", 0);
+        String videoPath = sharedPreferences.getString("video", null);
 
-        Intent intent2 = new Intent(context, RingeToneActivity.class);
+        Intent callIntent = new Intent(context, RingeToneActivity.class);
         // NEW_TASK is required when starting an activity from a receiver context. CLEAR_TASK
         // starts the call screen in a fresh task.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent2.putExtra("name", string);
+        callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        callIntent.putExtra("name", name);
 
-        intent2.putExtra("number", string2);
-        intent2.putExtra("photo", byteArrayExtra);
+        callIntent.putExtra("number", number);
+        callIntent.putExtra("photo", photo);
 
-        intent2.putExtra("position", intExtra);
-        intent2.putExtra("videoPath", string3);
+        callIntent.putExtra("position", position);
+        callIntent.putExtra("videoPath", videoPath);
 
-        context.startActivity(intent2);
+        context.startActivity(callIntent);
     }
 }
