@@ -99,7 +99,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
                     edit.apply();
                     edit.commit();
-                    int parseInt = Integer.parseInt(this.secondsView.getText().toString());
+                    int seconds = Integer.parseInt(this.secondsView.getText().toString());
                     Intent intent = new Intent(this, MyBroadcastReceiver.class);
 
                     intent.putExtra("name", this.contactName);
@@ -110,7 +110,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
 
                     // The date and time fields come from the values captured in onCreate, with the
-                    // current clock's seconds; the alarm fires parseInt seconds after that moment.
+                    // current clock's seconds; the alarm fires that many seconds after that moment.
                     // AlarmManager fires at once for a time already passed.
                     Calendar instance = Calendar.getInstance();
                     instance.setTimeInMillis(System.currentTimeMillis());
@@ -119,30 +119,26 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
                     instance.set(Calendar.MONTH, this.month);
                     instance.set(Calendar.YEAR, this.year);
                     instance.set(Calendar.DAY_OF_MONTH, this.day);
-                    instance.add(Calendar.SECOND, parseInt);
+                    instance.add(Calendar.SECOND, seconds);
 
                     ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), PendingIntent.getBroadcast(this, 0, intent, 0));
-                    Toast makeText = Toast.makeText(this, "your call schedule set Call With " + this.secondsView.getText().toString() + " seconds successfully your app minimize ", Toast.LENGTH_LONG);
-                    makeText.show();
+                    Toast.makeText(this, "your call schedule set Call With " + this.secondsView.getText().toString() + " seconds successfully your app minimize ", Toast.LENGTH_LONG).show();
 
                     // Minimise the app by going to the home screen
-                    Intent intent2 = new Intent("android.intent.action.MAIN");
-                    intent2.addCategory("android.intent.category.HOME");
+                    Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                    homeIntent.addCategory(Intent.CATEGORY_HOME);
                     // setFlags below replaces the whole flag set, so the value added here does not
                     // remain on the intent.
-                    intent2.addFlags(67108864);
-                    intent2.setFlags(268435456);
-                    startActivity(intent2);
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(homeIntent);
                     finish();
                 }
                 return;
             } else {
-                DatabaseHelper dbHelper = this.db;
-                String str = this.contactNumber;
-                String str2 = this.contactName;
                 // A row is removed only when both number and name match. Both values are bound as
                 // parameters, so quotes in a name need no escaping.
-                dbHelper.database.execSQL("DELETE FROM dbtable WHERE number= ? AND name= ?", new Object[]{str, str2});
+                this.db.database.execSQL("DELETE FROM dbtable WHERE number= ? AND name= ?", new Object[]{this.contactNumber, this.contactName});
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("AddCall"));
             }
         }
@@ -176,7 +172,6 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnClick
 
         this.db = new DatabaseHelper(this);
         this.db.getWritableDatabase();
-        int intExtra = getIntent().getIntExtra("imageid", 20);
         this.contactName = getIntent().getStringExtra("name");
 
         this.contactNumber = getIntent().getStringExtra("number");
