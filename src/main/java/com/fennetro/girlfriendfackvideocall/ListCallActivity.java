@@ -80,7 +80,7 @@ public class ListCallActivity extends Activity implements View.OnClickListener {
                 intent.putExtra("path", ((ContactItem) ListCallActivity.this.callList.get(i)).imagePath);
                 intent.putExtra("videoPath", ((ContactItem) ListCallActivity.this.callList.get(i)).videoPath);
                 intent.putExtra("position", i);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ListCallActivity.this.startActivity(intent);
             } catch (Exception e) {
                 Context applicationContext = ListCallActivity.this.getApplicationContext();
@@ -110,9 +110,7 @@ public class ListCallActivity extends Activity implements View.OnClickListener {
         // list that already exists.
         populateContent();
         IntentFilter intentFilter = new IntentFilter("AddCall");
-        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
-        BroadcastReceiver broadcastReceiver = this.callReceiver;
-        instance.registerReceiver(broadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.callReceiver, intentFilter);
     }
 
     /**

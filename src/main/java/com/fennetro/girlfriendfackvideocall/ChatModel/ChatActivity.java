@@ -117,11 +117,11 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.send_msg_txt:
-                String stringExtra = this.messageInput.getText().toString();
+                String message = this.messageInput.getText().toString();
                 // Empty input only shows a toast and neither counts toward the limit nor clears
                 // the field.
-                if (stringExtra.isEmpty()) {
-                    Toast.makeText(ChatActivity.this, "Empty Message", 0).show();
+                if (message.isEmpty()) {
+                    Toast.makeText(ChatActivity.this, "Empty Message", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 messageCount++;
@@ -139,13 +139,13 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                     dialog2.show();
                     break;
                 } else if (!limitReached) {
-                    this.messages.add(new ChatMessage(1, stringExtra));
+                    this.messages.add(new ChatMessage(1, message));
                     this.messageInput.setText("");
                     this.chatAdapter.notifyDataSetChanged();
                     this.recyclerView.post(new ScrollToLastRunnable(this));
                     // The reply is posted 500 ms after the user's message, on the thread that
                     // created this Handler.
-                    new Handler().postDelayed(new ReplyRunnable(this, stringExtra), 500);
+                    new Handler().postDelayed(new ReplyRunnable(this, message), 500);
                     break;
                 } else {
                     refreshButton.performClick();
@@ -179,13 +179,12 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener(this);
             this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
         } else {
-            this.adContainer.setVisibility(8);
-            this.rootLayout.setVisibility(0);
+            this.adContainer.setVisibility(View.GONE);
+            this.rootLayout.setVisibility(View.VISIBLE);
         }
 
-        ArrayList arrayList = this.contacts;
-        if (arrayList != null) {
-            arrayList.clear();
+        if (this.contacts != null) {
+            this.contacts.clear();
         }
         this.contacts = new ArrayList();
 
@@ -207,7 +206,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         this.messages.add(new ChatMessage(2, this.cannedReplies[this.messageCount]));
         this.chatAdapter = new ChatAdapter(this, this.messages);
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setAdapter(this.chatAdapter);
     }
 
@@ -220,9 +219,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public final void onDestroy() {
         // The ad is released before the activity's own teardown.
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 != null) {
-            interstitialAd2.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
         super.onDestroy();
     }
