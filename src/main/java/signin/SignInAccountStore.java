@@ -16,14 +16,14 @@ import org.json.JSONException;
 
 /** Utility class for retrieving stored GoogleSignInAccount instances */
 public final class SignInAccountStore {
-  @GuardedBy("mLk")
+  @GuardedBy("prefsLock")
   public final SharedPreferences prefs;
   /**
    * This serialises reads of prefs and is separate from instanceLock, which only guards creating
    * the singleton.
    */
   public final ReentrantLock prefsLock = new ReentrantLock();
-  @GuardedBy("sLk")
+  @GuardedBy("instanceLock")
   public static SignInAccountStore instance;
   public static final ReentrantLock instanceLock = new ReentrantLock();
 

@@ -25,19 +25,19 @@ public final class SwipeDismissDelegate implements AccessibilityViewCommand {
 
       child.setAlpha(0.f);
 
-      swipeBehavior.getClass();
       return true;
     }
     return false;
   }
 
   private int getAnimationSign(View child) {
-    final boolean isRtl = ViewCompat.getLayoutDirection(child) == 1;
+    final boolean isRtl = ViewCompat.getLayoutDirection(child) == ViewCompat.LAYOUT_DIRECTION_RTL;
 
     int swipeDirection = swipeBehavior.swipeDirection;
     // Value 0 under RTL or 1 under LTR counts as left; any other value gives a right offset.
     final boolean leftSwipe =
-        (swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl);
+        (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl)
+            || (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl);
 
     // Offset the view to the left for a left swipe, to the right otherwise.
     if (leftSwipe) {
